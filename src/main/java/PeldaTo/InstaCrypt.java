@@ -70,10 +70,11 @@ public class InstaCrypt {
 	 * Takes encrypted bytes and decrypts them into a string.
 	 * 
 	 * @param encryptedContent : byte[] to be decrypted
-	 * @return a String version of the decrypted bytes
+	 * @return a String version of the decrypted bytes, or null on failure
 	 */
 	public String decryptToString(byte[] encryptedContent){
-		return new String(decrypt(encryptedContent));
+		byte[] bytes=decrypt(encryptedContent);
+		return (bytes==null)? null : new String(bytes);
 	}	
 	
 

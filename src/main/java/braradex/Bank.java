@@ -39,8 +39,9 @@ public class Bank {
 
 
 	public boolean isCorrectPassword(){
-        return cryptor.decrypt(checkbytes)!=null; 
-        //if cannot decrypt, then [this] was encrypted with a different password
+        byte[] plain=cryptor.decrypt(checkbytes);
+        return plain!=null && new String(plain,charset).equals("checkbytes");
+        //if cannot decrypt to the known bytes, then [this] was encrypted with a different password
     }
     
     public byte[] getCheckbytes() {
@@ -227,9 +228,10 @@ public class Bank {
     }
     
     public static void saveToFile(Bank bank, File file) throws IOException{
-        ObjectOutputStream oo=new ObjectOutputStream(new FileOutputStream(file));
-        oo.writeObject(convert(bank));
-        oo.close();
+        try(FileOutputStream fo=new FileOutputStream(file);
+            ObjectOutputStream oo=new ObjectOutputStream(fo)){
+            oo.writeObject(convert(bank));
+        }
     }
     
     /** loads all nodes from file.
@@ -239,11 +241,10 @@ public class Bank {
      */
     public static Bank loadFromFile(File file) 
                                 throws FileNotFoundException, IOException , ClassNotFoundException{
-        ObjectInputStream oi= 
-        			new ObjectInputStream(new FileInputStream(file));
-        Bank second=convert((LilBank)oi.readObject());
-        oi.close();
-    	return second;
+        try(FileInputStream fi=new FileInputStream(file);
+        	ObjectInputStream oi=new ObjectInputStream(fi)){
+        	return convert((LilBank)oi.readObject());
+        }
         
     }
     
@@ -265,6 +266,7 @@ public class Bank {
         try{ fis=new FileInputStream(file);}
         catch(FileNotFoundException ex){
             System.err.println("nodefile not found fis");
+            return res;
         }
         BufferedReader br=new BufferedReader(new InputStreamReader(fis));
         String line[];
@@ -273,12 +275,15 @@ public class Bank {
             try{
                 line[0]=br.readLine();
                 if(line[0]==null) break;
-                for(int i=1;i<line.length;i++)
-                    line[i]=br.readLine().trim();
+                for(int i=1;i<line.length;i++){
+                    String next=br.readLine();
+                    line[i]=(next==null)? "" : next.trim();
+                }
                 br.readLine();
             }
             catch(IOException ex){
                 System.err.println("error reading text file");
+                break;
             }
 
             EntryNode node=new EntryNode();
@@ -289,6 +294,8 @@ public class Bank {
             node.setInfo(new Entry(line[4].getBytes(BraraDex.charset),false));
             res.add(node);
         }
+        try{ br.close(); }
+        catch(IOException ex){ System.err.println("error closing text file"); }
         return res;
     }
     

@@ -41,12 +41,15 @@ public class Entry implements Serializable{
     }
     
    
-    /**takes an entry and decrypts it if it isn't decrypted already
+    /**takes an entry and decrypts it if it isn't decrypted already;
+     * it stays encrypted if the cryptor cannot decrypt it
      * @param entry
      */
     public static void decrypt(Cryptor cryptor,Entry entry){
         if(entry.isEncrypted()){
-            entry.setValue(cryptor.decrypt(entry.getValue()));
+            byte[] value=cryptor.decrypt(entry.getValue());
+            if(value==null) return;
+            entry.setValue(value);
             entry.setEnchrypted(false);
         }
     }

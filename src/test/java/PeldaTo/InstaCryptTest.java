@@ -17,6 +17,7 @@ public class InstaCryptTest {
 		assertFalse(Arrays.equals("some text".getBytes(), secret));
 		assertEquals("some text", new InstaCrypt("pw".toCharArray()).decryptToString(secret));
 		assertNull(new InstaCrypt("other".toCharArray()).decrypt(secret));
+		assertNull(new InstaCrypt("other".toCharArray()).decryptToString(secret));
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public class BraraDexTest {
 		close(firstStart("pw"));
 		Future<?> main=start();
 		answer("OK", "wrong");
+		answer("OK", "wrong278");	// decrypts the check bytes of "pw" with valid padding, to other bytes
 		answer("Cancel");
 		main.get();
 		assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof InfoFrame && w.isShowing()));
@@ -116,6 +117,7 @@ public class BraraDexTest {
 		sync();
 		assertEquals(asList("one.net", "two.net"), sites(info));
 		assertArrayEquals(new String[]{"two.net", "u2", "p2", "e2", "i2"}, view(info, "two.net"));
+		assertTrue(Bank.loadFromTextFile(new File(text.getParentFile(), "missing.txt")).getNodes().isEmpty());
 	}
 
 	@Test
