@@ -9,9 +9,9 @@ public class Entry implements Serializable{
 	
 	private static final Charset charset=BraraDex.charset;
 	
-	public Entry(byte[]value, boolean enchrypted){
+	public Entry(byte[]value, boolean encrypted){
 		setValue(value);
-		setEnchrypted(enchrypted);
+		setEncrypted(encrypted);
 	}
 	
 	public byte[] getValue() {
@@ -23,7 +23,7 @@ public class Entry implements Serializable{
 	public boolean isEncrypted() {
 		return encrypted;
 	}
-	public void setEnchrypted(boolean encrypted) {
+	public void setEncrypted(boolean encrypted) {
 		this.encrypted = encrypted;
 	}
 	
@@ -36,7 +36,7 @@ public class Entry implements Serializable{
     public static void encrypt(Cryptor cryptor,Entry entry){
         if(!entry.isEncrypted()){
             entry.setValue(cryptor.encrypt(entry.getValue()));
-            entry.setEnchrypted(true);
+            entry.setEncrypted(true);
         }
     }
     
@@ -50,7 +50,7 @@ public class Entry implements Serializable{
             byte[] value=cryptor.decrypt(entry.getValue());
             if(value==null) return;
             entry.setValue(value);
-            entry.setEnchrypted(false);
+            entry.setEncrypted(false);
         }
     }
     

@@ -6,10 +6,10 @@ import java.io.Serializable;
  */
 class LilEntry implements Serializable {
 	byte[] value;
-	boolean enchrypted;
+	boolean enchrypted;	// this field name is stored in the nodefile
 
-	LilEntry(byte[] value, boolean enchrypted){
+	LilEntry(byte[] value, boolean encrypted){
 		this.value=value;
-		this.enchrypted=enchrypted;
+		this.enchrypted=encrypted;
 	}
 }
