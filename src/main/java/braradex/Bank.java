@@ -213,8 +213,8 @@ public class Bank {
     }
 
     private static Bank convert(LilBank lilBank){
-       Bank second=new Bank();
-       second.setCheckbytes(lilBank.checkbytes);
+       Bank bank=new Bank();
+       bank.setCheckbytes(lilBank.checkbytes);
         for(LilNode node : lilBank.list){
             EntryNode e=new EntryNode();
             e.setEmail(new Entry(node.entries[0].value,node.entries[0].enchrypted));
@@ -222,9 +222,9 @@ public class Bank {
             e.setInfo(new Entry(node.entries[2].value,node.entries[2].enchrypted));
             e.setPassw(new Entry(node.entries[3].value,node.entries[3].enchrypted));
             e.setUname(new Entry(node.entries[4].value,node.entries[4].enchrypted));
-            second.add(e);
+            bank.add(e);
         }
-        return second;
+        return bank;
     }
     
     public static void saveToFile(Bank bank, File file) throws IOException{
