@@ -121,7 +121,7 @@ public class InstaCrypt {
 	private static byte[] pad128bit(byte []input) {
 		byte[] result=new byte[16];
 		for(int i=0;i<result.length;i++){
-			result[i]=(i<input.length)? input[i] : (byte)0;
+			result[i]=(i<input.length)? input[i] : 0;
 		}
 		return result;
 	}
